@@ -1,0 +1,83 @@
+package org.me.leo_s.commands.listcommands;
+
+import java.util.Objects;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.me.leo_s.commands.SubCommand;
+import org.me.leo_s.files.DataFile;
+import org.me.leo_s.main;
+import org.me.leo_s.utils.coFo;
+
+public class Take extends SubCommand {
+    FileConfiguration data = main.data;
+    FileConfiguration config = main.config;
+
+    FileConfiguration msg = main.messages;
+
+
+    @Override
+    public String getName() {
+        return "take";
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
+    public String getSyntax() {
+        return coFo.cText(Objects.requireNonNull(msg.getString("commands_usage.take")));
+    }
+
+    @Override
+    public void perform(Player player, String[] args) {
+        if (args.length == 3 && player.isOp()) {
+            if (!config.getBoolean("vault-support")) {
+                player.sendMessage(coFo.cText(msg.getString("vault_not_enabled")));
+                return;
+            }
+            Player target = Bukkit.getPlayer(args[1]);
+            if (target == null || !main.getInstance.player_balance.containsKey(target.getUniqueId())) {
+                player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.player_not_found")}, new String[]{
+                        "%player%"}, new String[]{
+                            args[1]}));
+                return;
+            }
+            try {
+                double amount = Double.parseDouble(args[2]);
+                if (amount <= 0) {
+                    player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.invalid_amount")}, new String[]{
+                            "%amount%"}, new String[]{
+                                args[2]}));
+                    return;
+                }
+                if (main.getInstance.player_balance.get(target.getUniqueId()) < amount) {
+                    player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.not_enough_money")}, new String[]{
+                            "%player%", "%amount%"}, new String[]{
+                            target.getName(), args[2]}));
+                    return;
+                }
+                if (target != null) {
+                    player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.take")}, new String[]{
+                                    "%player%", "%amount%"}, new String[]{
+                                    target.getName(), args[2]}));
+                    target.sendMessage(coFo.cRl(new String[]{msg.getString("messages.take_target")}, new String[]{
+                                    "%player%", "%amount%"}, new String[]{
+                                    player.getName(), args[2]}));
+                    main.getInstance.economyManager.withdrawPlayer(target, amount);
+                    data.set("players." + target.getUniqueId() + ".money_vault", main.getInstance.player_balance.get(target.getUniqueId()));
+                    DataFile.getConfig().save();
+                }
+            } catch (NumberFormatException e) {
+                player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.invalid_amount")}, new String[]{
+                        "%amount%"}, new String[]{
+                            args[2]}));
+            }
+        }else{
+            player.sendMessage(getSyntax());
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package org.me.leo_s.files;
+
+import java.io.File;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
+import org.me.leo_s.main;
+
+public class MessagesFile extends YamlConfiguration {
+    private static MessagesFile config;
+    private final File file;
+
+    public static MessagesFile getConfig() {
+        if (config == null) config = new MessagesFile();
+        return config;
+    }
+
+    private Plugin main() {
+        return main.getInstance;
+    }
+
+    public MessagesFile() {
+        Plugin main = main();
+        this.file = new File(main.getDataFolder(), "messages.yml");
+        if (!this.file.exists()) main.saveResource("messages.yml", false);
+        reload();
+    }
+
+    public void reload() {
+        try {
+            super.load(this.file);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Writes the current contents to disk.
+    public void load() {
+        try {
+            super.save(this.file);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void save() {
+        load();
+        reload();
+    }
+}
