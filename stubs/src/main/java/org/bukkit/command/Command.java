@@ -1,0 +1,14 @@
+// Stand-in for org.bukkit.command.Command (Spigot API 1.20.1).
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
