@@ -193,8 +193,8 @@ public class main extends JavaPlugin {
             int time = arenas.getInt("Arenas."+game+".time");
             int time_to_start = arenas.getInt("Arenas."+game+".time_to_start");
             if(arenas.getBoolean("Arenas."+game+".enabled")){
-                arenas.getInt("Arenas."+game+".Robbers.max_players");
-                arenas.getInt("Arenas."+game+".Cops.max_players");
+                int max_robbers = arenas.getInt("Arenas."+game+".Robbers.max_players");
+                int max_cops = arenas.getInt("Arenas."+game+".Cops.max_players");
                 int max_money = arenas.getInt("Arenas."+game+".max_money");
 
                 Location lobby = new Location(Bukkit.getWorld(arenas.getString("Arenas."+game+".lobby.world")), arenas.getDouble("Arenas."+game+".lobby.x"), arenas.getDouble("Arenas."+game+".lobby.y"), arenas.getDouble("Arenas."+game+".lobby.z"), (float) arenas.getDouble("Arenas."+game+".lobby.yaw"), (float) arenas.getDouble("Arenas."+game+".lobby.pitch"));
@@ -211,8 +211,8 @@ public class main extends JavaPlugin {
                 getGame(game).setSpawnCops(spawn_cops);
                 getGame(game).setSpawnRobbers(spawn_robbers);
                 getGame(game).setSpawnArrest(spawn_arrest);
-                getGame(game).getEquip_cops().setMax_players(2);
-                getGame(game).getEquip_robbers().setMax_players(2);
+                getGame(game).getEquip_cops().setMax_players(max_cops);
+                getGame(game).getEquip_robbers().setMax_players(max_robbers);
             }else {
                 games.add(new Game(game, max_players, min_players, 0, time,time_to_start, GameStatus.DISABLED));
                 getServer().getConsoleSender().sendMessage(coFo.cText("&e[RobbersVSCops] &cAn incomplete game is loaded! Please finish setting it up!"));
@@ -231,7 +231,7 @@ public class main extends JavaPlugin {
         for(String sign : Objects.requireNonNull(config.getConfigurationSection("Signs")).getKeys(false)){
             Location loc = new Location(Bukkit.getWorld(config.getString("Signs."+sign+".world")), config.getDouble("Signs."+sign+".x"), config.getDouble("Signs."+sign+".y"), config.getDouble("Signs."+sign+".z"));
             Sign s = (Sign) loc.getBlock().getState();
-            if(s.getLine(0).equals(messages.getString("Signs.line1"))) {
+            if(s.getLine(0).equals(coFo.cText(messages.getString("Signs.line1")))) {
                 // Arena join sign, refreshed every second
                 BukkitRunnable runnable = new BukkitRunnable() {
                     @Override

@@ -38,7 +38,7 @@ public class LoadPlaceHolder extends PlaceholderExpansion {
     public String onRequest(OfflinePlayer player, String params) {
 
         if (params.equalsIgnoreCase("money")) {
-            double p = main.getInstance.player_balance.get(player.getUniqueId());
+            double p = main.getInstance.player_balance.getOrDefault(player.getUniqueId(), 0D);
             int pint = (int) p;
             return pint == 0 ? "0" : coFo.formattedMoney(pint);
         }

@@ -7,6 +7,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.me.leo_s.gamemanager.Game;
 import org.me.leo_s.main;
+import org.me.leo_s.utils.coFo;
 
 public class BlockCommands implements Listener {
 
@@ -24,10 +25,9 @@ public class BlockCommands implements Listener {
         if (game == null) return;
 
         for (String command : config.getStringList("Whitelist_commands")) {
-            if (event.getMessage().startsWith(command)) {
-                event.getPlayer().sendMessage(msg.getString("messages.command_blocked"));
-                event.setCancelled(true);
-            }
+            if (event.getMessage().startsWith("/" + command)) return;
         }
+        event.getPlayer().sendMessage(coFo.cText(msg.getString("messages.command_blocked")));
+        event.setCancelled(true);
     }
 }

@@ -54,7 +54,7 @@ public class PlayerInteract implements Listener {
 
             if (!player.getInventory().getItem(0).getItemMeta().getDisplayName().equals(coFo.cText(main.config.getString("Items.Wives.Name")))) return;
 
-            if (player.getInventory().getItemInMainHand().equals(player.getInventory().getItem(0))) return;
+            if (!player.getInventory().getItemInMainHand().equals(player.getInventory().getItem(0))) return;
 
             if (Objects.requireNonNull(gamePlayer).isArrested()) {
                 player.sendMessage(coFo.cRl(

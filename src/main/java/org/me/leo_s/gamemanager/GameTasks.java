@@ -137,13 +137,13 @@ public class GameTasks {
 
                         game.getFormatWinner(equip).forEach(s -> p.sendMessage(coFo.cText(s)));
 
-                        equip.getPlayersList().forEach(s -> {
+                        if (equip.getPlayersList().contains(gamePlayer)) {
 
                             // Establecemos el dinero
-                            main.getInstance.economyManager.depositPlayer(Bukkit.getPlayer(s.getPlayer()), config.getDouble("give-money-to-winner"));
+                            main.getInstance.economyManager.depositPlayer(p, config.getDouble("Settings.give-money-to-winner"));
 
-                            p.sendMessage(coFo.cText(Objects.requireNonNull(msg.getString("messages.reward")).replace("%amount%", String.valueOf(config.getDouble("give-money-to-winner")))));
-                        });
+                            p.sendMessage(coFo.cText(Objects.requireNonNull(msg.getString("messages.reward")).replace("%amount%", String.valueOf(config.getDouble("Settings.give-money-to-winner")))));
+                        }
 
                         Objects.requireNonNull(p).setInvulnerable(true);
 

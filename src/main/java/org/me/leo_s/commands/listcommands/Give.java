@@ -42,7 +42,7 @@ public class Give extends SubCommand {
         if (args.length == 3 && player.isOp()) {
 
             if (!config.getBoolean("vault-support")) {
-                player.sendMessage(coFo.cText(msg.getString("vault_not_enabled")));
+                player.sendMessage(coFo.cText(msg.getString("messages.vault_not_enabled")));
                 return;
             }
 

@@ -36,7 +36,7 @@ public class Take extends SubCommand {
     public void perform(Player player, String[] args) {
         if (args.length == 3 && player.isOp()) {
             if (!config.getBoolean("vault-support")) {
-                player.sendMessage(coFo.cText(msg.getString("vault_not_enabled")));
+                player.sendMessage(coFo.cText(msg.getString("messages.vault_not_enabled")));
                 return;
             }
             Player target = Bukkit.getPlayer(args[1]);
