@@ -136,11 +136,7 @@ class GameTest {
 
     @Test
     void withNoCopsTheRobbersWinAtOnce() throws Exception {
-        String out = new Host(folder).run(Host.ARENA + """
-                join Bob
-                join Carol
-                Bob /rvsc join bank1
-                Carol /rvsc join bank1
+        String out = new Host(folder).run(Host.LOBBY + """
                 Bob right-click
                 Bob click 11
                 Carol right-click

@@ -42,14 +42,16 @@ final class Host {
             setblock 3 64 3 GOLD_BLOCK
             """;
 
-    // Bob and Carol join bank1 and it starts: Bob robber at 20 64 20, Carol cop at 30 64 30
-    static final String GAME = ARENA + """
+    // Bob and Carol join bank1, and its countdown begins
+    static final String LOBBY = ARENA + """
             join Bob
             join Carol
             Bob /rvsc join bank1
             Carol /rvsc join bank1
-            wait 3
             """;
+
+    // bank1 starts: Bob robber at 20 64 20, Carol cop at 30 64 30
+    static final String GAME = LOBBY + "wait 3\n";
 
     final Path folder;
 

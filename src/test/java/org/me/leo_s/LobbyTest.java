@@ -26,11 +26,7 @@ class LobbyTest {
 
     @Test
     void theSelectorPutsThePlayerInTheChosenTeam() throws Exception {
-        String out = new Host(folder).run(Host.ARENA + """
-                join Bob
-                join Carol
-                Bob /rvsc join bank1
-                Carol /rvsc join bank1
+        String out = new Host(folder).run(Host.LOBBY + """
                 Bob right-click
                 Bob click 15
                 Carol right-click
@@ -47,12 +43,8 @@ class LobbyTest {
 
     @Test
     void playersWithoutATeamGoToTheSmallerOneOrTheRobbersOnATie() throws Exception {
-        String out = new Host(folder).run(Host.ARENA + """
-                join Bob
-                join Carol
+        String out = new Host(folder).run(Host.LOBBY + """
                 join Dave
-                Bob /rvsc join bank1
-                Carol /rvsc join bank1
                 Dave /rvsc join bank1
                 Bob right-click
                 Bob click 15
@@ -95,11 +87,7 @@ class LobbyTest {
 
     @Test
     void theCountdownStopsWhenAPlayerLeavesBeforeTheStart() throws Exception {
-        String out = new Host(folder).run(Host.ARENA + """
-                join Bob
-                join Carol
-                Bob /rvsc join bank1
-                Carol /rvsc join bank1
+        String out = new Host(folder).run(Host.LOBBY + """
                 Carol /rvsc leave bank1
                 wait 3
                 Bob look
@@ -113,12 +101,8 @@ class LobbyTest {
 
     @Test
     void leaveByCommandByTheLeaveItemAndByQuitting() throws Exception {
-        String out = new Host(folder).run(Host.ARENA + """
-                join Bob
-                join Carol
+        String out = new Host(folder).run(Host.LOBBY + """
                 join Dave
-                Bob /rvsc join bank1
-                Carol /rvsc join bank1
                 Dave /rvsc join bank1
                 Dave quit
                 Carol hold 8
