@@ -133,7 +133,7 @@ public class StandInServer implements Server {
             throw new IOException("Cannot load " + description.getMain(), e);
         }
         plugins.add(plugin, description, folder);
-        if (yml.get("commands") instanceof Map<?, ?> names) names.keySet().forEach(name -> commands.put(String.valueOf(name), new PluginCommand(String.valueOf(name), plugin)));
+        if (yml.get("commands") instanceof Map<?, ?> names) names.keySet().forEach(name -> commands.put(String.valueOf(name), new PluginCommand()));
         out.println("[console] Enabling " + description.getName() + " v" + description.getVersion());
         try {
             plugin.onEnable();
@@ -370,11 +370,6 @@ public class StandInServer implements Server {
         @Override
         public void sendMessage(String message) {
             tell("console", message);
-        }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
         }
 
         @Override

@@ -10,7 +10,5 @@ public interface Plugin {
 
     void saveResource(String resourcePath, boolean replace);
 
-    void onEnable();
-
     void onDisable();
 }

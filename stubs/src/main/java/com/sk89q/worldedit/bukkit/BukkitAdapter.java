@@ -8,6 +8,7 @@ public final class BukkitAdapter {
     }
 
     public static World adapt(org.bukkit.World world) {
-        return world::getName;
+        return new World() {
+        };
     }
 }

@@ -21,7 +21,6 @@ public class CuboidRegion implements Region {
         return BlockVector3.at(Math.max(pos1.getX(), pos2.getX()), Math.max(pos1.getY(), pos2.getY()), Math.max(pos1.getZ(), pos2.getZ()));
     }
 
-    @Override
     public boolean contains(BlockVector3 p) {
         BlockVector3 min = getMinimumPoint(), max = getMaximumPoint();
         return p.getX() >= min.getX() && p.getX() <= max.getX() && p.getY() >= min.getY() && p.getY() <= max.getY()

@@ -7,6 +7,4 @@ public interface Region {
     BlockVector3 getMinimumPoint();
 
     BlockVector3 getMaximumPoint();
-
-    boolean contains(BlockVector3 position);
 }

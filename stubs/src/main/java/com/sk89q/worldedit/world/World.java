@@ -2,5 +2,4 @@
 package com.sk89q.worldedit.world;
 
 public interface World {
-    String getName();
 }
