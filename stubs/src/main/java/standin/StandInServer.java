@@ -40,7 +40,6 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -289,7 +288,7 @@ public class StandInServer implements Server {
     }
 
     private StandInPlayer player(String name) {
-        StandInPlayer player = online.get(name.toLowerCase());
+        StandInPlayer player = getPlayer(name);
         if (player == null) throw new IllegalArgumentException(name + " is not online");
         return player;
     }
@@ -330,7 +329,7 @@ public class StandInServer implements Server {
     }
 
     @Override
-    public Player getPlayer(String name) {
+    public StandInPlayer getPlayer(String name) {
         return online.get(name.toLowerCase());
     }
 
