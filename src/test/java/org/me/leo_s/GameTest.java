@@ -34,7 +34,7 @@ class GameTest {
                 "[Bob] teleported to world 20 64 20", "[Carol] teleported to world 30 64 30");
         has(reply(out, "Bob look"), "invulnerable false", "slot 0: GOLD_NUGGET x1 \"Money bag\" [Money robbed: 0$]",
                 "armour: LEATHER_HELMET x1 \"\" null colour #FF0000", "armour: LEATHER_BOOTS x1 \"\" null colour #FF0000",
-                "| Status: Playing | Bank: 0/500 (you: 0) | Robbers: 1/0 | Cops: 1/0");
+                "| Status: Playing | Bank: 0/500 (you: 0) | Robbers: 1/2 | Cops: 1/2");
         has(reply(out, "Carol look"), "slot 0: LEAD x1 \"Handcuffs\"", "armour: LEATHER_CHESTPLATE x1 \"\" null colour #0000FF", "Arrested: 0 (you: 0)");
     }
 
@@ -50,8 +50,12 @@ class GameTest {
     }
 
     @Test
-    void aCopWithHandcuffsArrestsTheRobberWhoEscapesAndWithNoLivesLeftTheCopsWin() throws Exception {
-        String out = new Host(folder).run(Host.GAME + """
+    void aCopWithHandcuffsArrestsTheRobberWhoEscapesAndWithNoRobberLeftTheCopsWin() throws Exception {
+        String out = new Host(folder).run(Host.LOBBY + """
+                join Dave
+                Dave /rvsc join bank1
+                wait 3
+                Dave /rvsc leave bank1
                 Carol tp 21 64 20
                 Carol interact Bob
                 wait 3
@@ -117,11 +121,11 @@ class GameTest {
     }
 
     @Test
-    void withOnePlayerLeftTheGameIsOverAndTheCopsArrestsAreSaved() throws Exception {
+    void whenTheLastRobberLeavesTheCopsWinAndTheirArrestsAreSaved() throws Exception {
         Host host = new Host(folder);
         String out = host.run(Host.GAME + "Carol tp 21 64 20\nCarol interact Bob\nwait 3\nBob /rvsc leave bank1\nwait 7\nstop\n");
 
-        has(reply(out, "wait 7"), "[Carol] The game is over!", "[Carol] teleported to world 0.5 64 0.5");
+        has(reply(out, "wait 7"), "[Carol] The cops win!", "[Carol] teleported to world 0.5 64 0.5");
         assertEquals(1, host.yml("data.yml").getInt("players." + uuid("Carol") + ".arrested"));
     }
 

@@ -21,7 +21,7 @@ class LobbyTest {
 
         has(reply(out, "Bob /rvsc join bank1"), "[Bob] Bob joined the game (1/4)", "[Bob] teleported to world 10 64 10");
         has(reply(out, "Bob look"), "invulnerable true", "slot 0: COMPASS x1 \"Select your team\"", "slot 8: RED_BED x1 \"Leave the game\"",
-                "sidebar: ROBBERS VS COPS | Arena: bank1 | Starts in: 3 | Status: Waiting | Players: 1/4 | Robbers: 0/0 | Cops: 0/0");
+                "sidebar: ROBBERS VS COPS | Arena: bank1 | Starts in: 3 | Status: Waiting | Players: 1/4 | Robbers: 0/2 | Cops: 0/2");
     }
 
     @Test

@@ -42,6 +42,7 @@ public class GameExecute {
             main.data.set("players." + Bukkit.getPlayer(player).getUniqueId() + ".arrested", main.getGamePlayer(player).getArrested_counter());
             DataFile.getConfig().save();
         }
+        if (main.getGamePlayer(player).getEquip() != null) game.removePlayerEquip(main.getGamePlayer(player), main.getGamePlayer(player).getEquip().getName());
         game.removePlayer(player);
         game.setActuality_players(game.getActuality_players() - 1);
         Location lobby = new Location(Bukkit.getWorld(Objects.requireNonNull(config__.getString("Lobby.world"))), config__.getDouble("Lobby.x"), config__.getDouble("Lobby.y"), config__.getDouble("Lobby.z"), (float) config__.getDouble("Lobby.yaw"), (float) config__.getDouble("Lobby.pitch"));

@@ -76,6 +76,8 @@ public class Create extends SubCommand {
                 ArenasFile.getConfig().save();
 
                 Game game = new Game(name, maxPlayers, minPlayers, 0, time, timeToStart, GameStatus.DISABLED);
+                game.getEquip_robbers().setMax_players(maxPlayers / 2);
+                game.getEquip_cops().setMax_players(maxPlayers / 2);
                 main.addGame(game);
 
                 player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.arena_created")}, new String[]{"%arena%"}, new String[]{name}));
