@@ -334,6 +334,11 @@ public class StandInServer implements Server {
     }
 
     @Override
+    public OfflinePlayer getOfflinePlayer(String name) {
+        return getOfflinePlayer(offlineId(name));
+    }
+
+    @Override
     public OfflinePlayer getOfflinePlayer(UUID id) {
         for (StandInPlayer player : online.values()) if (player.getUniqueId().equals(id)) return player;
         String name = known.get(id);

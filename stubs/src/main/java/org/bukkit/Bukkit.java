@@ -48,6 +48,11 @@ public final class Bukkit {
         return server.getOfflinePlayer(id);
     }
 
+    @Deprecated
+    public static OfflinePlayer getOfflinePlayer(String name) {
+        return server.getOfflinePlayer(name);
+    }
+
     public static ServicesManager getServicesManager() {
         return server.getServicesManager();
     }

@@ -25,6 +25,9 @@ public interface Server {
 
     OfflinePlayer getOfflinePlayer(UUID id);
 
+    @Deprecated
+    OfflinePlayer getOfflinePlayer(String name);
+
     World getWorld(String name);
 
     PluginCommand getPluginCommand(String name);

@@ -15,7 +15,7 @@ public class VaultHook {
     public void hook() {
         provider = plugin.economyManager;
 
-        Bukkit.getServicesManager().register(Economy.class, new EconomyManager(), plugin, ServicePriority.Highest);
+        Bukkit.getServicesManager().register(Economy.class, provider, plugin, ServicePriority.Highest);
 
         Bukkit.getServer().getConsoleSender().sendMessage(coFo.cText("&e[RobbersVSCops] &aVaultHook enabled!"));
     }

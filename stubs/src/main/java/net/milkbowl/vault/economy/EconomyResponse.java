@@ -4,7 +4,8 @@ package net.milkbowl.vault.economy;
 public class EconomyResponse {
     public enum ResponseType {
         SUCCESS,
-        FAILURE
+        FAILURE,
+        NOT_IMPLEMENTED
     }
 
     public final double amount;
