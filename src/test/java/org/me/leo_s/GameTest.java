@@ -87,12 +87,56 @@ class GameTest {
                 wait 1
                 Bob tp 60 64 60
                 wait 1
+                Carol interact Bob
+                wait 4
                 stop
                 """);
 
         hasNot(reply(out, "Bob interact Carol") + Host.replies(out, "wait 3").get(1), "Arresting");
         has(Host.replies(out, "wait 1").get(1), "[Carol] title: ESCAPED | Bob got away");
+        // a robber who never comes within reach gets away once the arrest time is over
+        has(reply(out, "wait 4"), "[Carol] title: ESCAPED | Bob got away");
         hasNot(out, "You arrested Bob", "[Bob] teleported to world 40 64 40");
+    }
+
+    @Test
+    void twoRobbersRobTheBankAtOnceEachForTheWholeRobberyTime() throws Exception {
+        String out = new Host(folder).run(Host.LOBBY.replace("bank1 500", "bank1 5000") + """
+                join Dave
+                Dave /rvsc join bank1
+                wait 3
+                Bob tp 2 64 2
+                Bob right-click 3 64 3
+                wait 1
+                Dave tp 2 64 2
+                Dave right-click 3 64 3
+                wait 12
+                Bob look
+                Dave look
+                stop
+                """);
+
+        has(reply(out, "Bob look"), "[Money robbed: 500$]", "Bank: 1.0K/5.0K (you: 500)");
+        has(reply(out, "Dave look"), "[Money robbed: 500$]");
+    }
+
+    @Test
+    void aRobberWhoseRobberyOutlastsTheGameRobsAgainInTheNextOne() throws Exception {
+        String out = new Host(folder).run(Host.GAME.replace("bank1 500", "bank1 300") + """
+                Bob tp 2 64 2
+                Bob right-click 3 64 3
+                wait 11
+                Bob /rvsc join bank1
+                Carol /rvsc join bank1
+                wait 3
+                Bob tp 2 64 2
+                Bob right-click 3 64 3
+                wait 1
+                stop
+                """);
+
+        has(reply(out, "wait 11"), "[Bob] The robbers win!", "[Bob] teleported to world 0.5 64 0.5");
+        has(Host.replies(out, "wait 1").get(0), "[Bob] title: 50$/300$ | Robbing the bank...");
     }
 
     @Test

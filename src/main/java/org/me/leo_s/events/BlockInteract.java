@@ -46,7 +46,7 @@ public class BlockInteract implements Listener {
                     game.tStealing(player);
 
                 } else {
-                    game.cancelTask();
+                    game.cancelTask(player);
                 }
 
             }

@@ -146,7 +146,7 @@ public class PlayerInteract implements Listener {
                             }
 
                         } else {
-                            if (main.getGamePlayer(target.getName()).isArrested()) {
+                            if (main.getGamePlayer(target.getName()).isArrested() || i[0] >= main.config.getInt("Settings.time_robber_arrest")) {
                                 player.sendTitle(
                                         coFo.cText(msg.getString("titles.failed_arrest.title")),
                                         coFo.cRl(new String[] {

@@ -3,6 +3,7 @@ package org.me.leo_s.gamemanager;
 import com.sk89q.worldedit.math.BlockVector3;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
@@ -20,7 +21,8 @@ public class Game {
     private final main plugin = main.getInstance;
     FileConfiguration arenas = main.arenas;
     FileConfiguration msg = main.messages;
-    public int taskID, IDStartGame;
+    public int IDStartGame;
+    public final HashMap<Player, Integer> taskID = new HashMap<>();
     private String name;
     private int maxPlayers, minPlayers, money, max_money, arrested_players, actuality_players, time, timeToStart;
     private GameStatus status;
@@ -269,18 +271,18 @@ public class Game {
     }
 
     public void tStealing(Player player) {
-        this.taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
+        this.taskID.put(player, Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
             if (getStatus().equals(GameStatus.ENDING))
-                Bukkit.getScheduler().cancelTask(this.taskID);
-            if (getMoney() >= getMax_money()) Bukkit.getScheduler().cancelTask(this.taskID);
+                Bukkit.getScheduler().cancelTask(this.taskID.get(player));
+            if (getMoney() >= getMax_money()) Bukkit.getScheduler().cancelTask(this.taskID.get(player));
             else if (main.getGamePlayer(player.getName()).isArrested()) {
-                Bukkit.getScheduler().cancelTask(this.taskID);
+                Bukkit.getScheduler().cancelTask(this.taskID.get(player));
                 BlockInteract.time_saved.remove(player);
             } else {
                 BlockInteract.time_saved.put(player, BlockInteract.time_saved.get(player) - 1);
                 if (BlockInteract.time_saved.get(player) <= 0) {
                     BlockInteract.time_saved.remove(player);
-                    Bukkit.getScheduler().cancelTask(this.taskID);
+                    Bukkit.getScheduler().cancelTask(this.taskID.get(player));
                 }
                 if (getStatus().equals(GameStatus.RUNNING) && !Objects.requireNonNull(main.getGamePlayer(player.getName())).isArrested()) {
                     setMoney(getMoney() + main.config.getInt("Settings.money_per_second"));
@@ -291,11 +293,11 @@ public class Game {
                     player.sendTitle(coFo.cRl(new String[]{msg.getString("titles.stealing.title")}, new String[]{"%money%", "%max_money%"}, new String[]{String.valueOf(getMoney()), coFo.formattedMoney(getMax_money())}), coFo.cText(Objects.requireNonNull(msg.getString("titles.stealing.subtitle"))), 0, 20, 0);
                 }
             }
-        }, 0L, 20L);
+        }, 0L, 20L));
     }
 
-    public void cancelTask() {
-        Bukkit.getScheduler().cancelTask(this.taskID);
+    public void cancelTask(Player player) {
+        Bukkit.getScheduler().cancelTask(this.taskID.getOrDefault(player, -1));
     }
 
     public GameEquip getWinner() {
@@ -331,7 +333,7 @@ public class Game {
             target.sendTitle(coFo.cText(msg.getString("titles.arresting.title")), coFo.cText(msg.getString("titles.arresting.subtitle")), 0, 20, 0);
             target.teleport(getSpawnArrest());
             GameTasks gameTasks = new GameTasks();
-            game.cancelTask();
+            game.cancelTask(target);
             gameTasks.tArrest(gamePlayer, this);
         } else {
             game.addSpectator(gamePlayer);

@@ -226,6 +226,7 @@ public class GameTasks {
                         if (board != null) board.delete();
 
                         isScore2.remove(p.getUniqueId());
+                        BlockInteract.time_saved.remove(p);
 
                         if (main.getGamePlayer(p.getName()).getMoney_robbed() > 0) {
 
