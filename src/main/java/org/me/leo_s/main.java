@@ -230,12 +230,13 @@ public class main extends JavaPlugin {
         if(!config.contains("Signs")) return;
         for(String sign : Objects.requireNonNull(config.getConfigurationSection("Signs")).getKeys(false)){
             Location loc = new Location(Bukkit.getWorld(config.getString("Signs."+sign+".world")), config.getDouble("Signs."+sign+".x"), config.getDouble("Signs."+sign+".y"), config.getDouble("Signs."+sign+".z"));
-            Sign s = (Sign) loc.getBlock().getState();
+            if (!(loc.getBlock().getState() instanceof Sign s)) continue;
             if(s.getLine(0).equals(coFo.cText(messages.getString("Signs.line1")))) {
                 // Arena join sign, refreshed every second
                 BukkitRunnable runnable = new BukkitRunnable() {
                     @Override
                     public void run() {
+                        if (main.getGame(ChatColor.stripColor(s.getLine(1))) == null) return;
                         s.setLine(0, coFo.cText(messages.getString("Signs.line1")));
                         s.setLine(1, coFo.cRl(new String[]{messages.getString("Signs.line2")}, new String[]{"%arena%"}, new String[]{ChatColor.stripColor(s.getLine(1))}));
                         s.setLine(2, coFo.cRl(new String[]{messages.getString("Signs.line3")}, new String[]{"%players%", "%max_players%"}, new String[]{String.valueOf(main.getGame(ChatColor.stripColor(s.getLine(1))).getPlayers().size()), String.valueOf(main.getGame(ChatColor.stripColor(s.getLine(1))).getMaxPlayers())}));
@@ -252,7 +253,9 @@ public class main extends JavaPlugin {
                         @Override
                         public void run() {
                             DataFile.getConfig().reload();
+                            if (!data.contains("players")) return;
                             String li_ = ChatColor.stripColor(s.getLine(1)).replaceAll("[^0-9]", "");
+                            if (li_.isEmpty()) li_ = s.getLine(2);
                             Stream<Map.Entry<String, Integer>> sorted =
                                     data.getConfigurationSection("players").getKeys(false).stream()
                                             .collect(Collectors.toMap(Function.identity(),
@@ -260,7 +263,7 @@ public class main extends JavaPlugin {
                                             .entrySet().stream()
                                             .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                                             .skip(Integer.parseInt(li_) - 1);
-                            String playerMoney = sorted.findFirst().get().getKey();
+                            String playerMoney = sorted.findFirst().map(Map.Entry::getKey).orElse("");
                             if(playerMoney.isEmpty() || playerMoney.isBlank()) return;
 
                             Stream<Map.Entry<String, Integer>> sorted2 =
@@ -288,7 +291,9 @@ public class main extends JavaPlugin {
                         @Override
                         public void run() {
                             DataFile.getConfig().reload();
+                            if (!data.contains("players")) return;
                             String li_ = ChatColor.stripColor(s.getLine(1)).replaceAll("[^0-9]","");
+                            if (li_.isEmpty()) li_ = s.getLine(2);
                             Stream<Map.Entry<String, Integer>> sorted =
                                     data.getConfigurationSection("players").getKeys(false).stream()
                                             .collect(Collectors.toMap(Function.identity(),
@@ -296,7 +301,7 @@ public class main extends JavaPlugin {
                                             .entrySet().stream()
                                             .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                                             .skip(Integer.parseInt(li_) - 1);
-                            String playerArrested = sorted.findFirst().get().getKey();
+                            String playerArrested = sorted.findFirst().map(Map.Entry::getKey).orElse("");
                             if(playerArrested.isEmpty() || playerArrested.isBlank()) return;
 
                             Stream<Map.Entry<String, Integer>> sorted2 =
@@ -432,7 +437,7 @@ public class main extends JavaPlugin {
             MessagesFile.getConfig().save();
         }
 
-        if(!text.contains("Signs.tops_money_robbed_signs")){
+        if(!text.contains("tops_money_robbed_signs")){
             messages.set("Signs.tops_money_robbed_signs.line1","&6[&e&lTOPS&6]");
             messages.set("Signs.tops_money_robbed_signs.line2","&e&l%index%# &aTop Money");
             messages.set("Signs.tops_money_robbed_signs.line3","&a%player%");
@@ -453,10 +458,12 @@ public class main extends JavaPlugin {
             whitelistCommands.add("rvsc join");
             whitelistCommands.add("rvsc leave");
             config.set("Whitelist_commands",whitelistCommands);
+            ConfigFile.getConfig().save();
         }
 
         if(!text2.contains("vault-support")){
             config.set("vault-support", true);
+            ConfigFile.getConfig().save();
         }
 
         if(!text.contains("player_not_found")){
@@ -474,6 +481,7 @@ public class main extends JavaPlugin {
             messages.set("commands_usage.take", "&cUsage: /rvsc take <player> <amount>");
             config.set("Settings.give-money-to-winner", 100.0);
             MessagesFile.getConfig().save();
+            ConfigFile.getConfig().save();
         }
 
     }

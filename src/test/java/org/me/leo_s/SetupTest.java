@@ -40,12 +40,15 @@ class SetupTest {
                     spawn_bank: {pos1: {x: 0, y: 60, z: 0}, pos2: {x: 5, y: 70, z: 5}}
                 """);
         host.write("data.yml", "players:\n  " + uuid("Bob") + ":\n    money_vault: 250\n");
+        // a config.yml from a version before vault-support
+        host.write("config.yml", Files.readString(Path.of("src/main/resources/config.yml")).replace("vault-support: true", ""));
 
         String out = host.run("join Bob\nBob /rvsc join bank1\nwait 1\nBob look\nbalance Bob\nstop\n");
 
         has(out, "Dependency WorldEdit loaded!", "Files loaded!", "Commands loaded!", "Events loaded!", "Game bank1 loaded", "1 games loaded!",
                 "[Bob] teleported to world 10 64 10", "Players: 1/6 | Robbers: 0/3 | Cops: 0/3", "balance Bob: 250.0");
         assertTrue(Files.readString(host.file("data.yml")).contains("money_vault: 250.0"), "onDisable writes the balances back");
+        assertTrue(host.yml("config.yml").getBoolean("vault-support"), "the start saves the setting it adds");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.me.leo_s.Host.has;
 import static org.me.leo_s.Host.reply;
 import static org.me.leo_s.Host.uuid;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -71,6 +72,9 @@ class WorldTest {
     @Test
     void topSignsShowTheRankedPlayerAndFigureFromData() throws Exception {
         Host host = new Host(folder);
+        // made and restarted before anybody has stats
+        host.run("join Alice op\nAlice sign 3 64 1 [tops]|money|1\nAlice sign 6 64 1 [tops]|money|3\nwait 1\nstop\n");
+        host.run("wait 1\nstop\n");
         host.write("data.yml", "players:\n  " + uuid("Bob") + ": {money: 900, arrested: 1}\n  " + uuid("Carol") + ": {money: 300, arrested: 5}\n");
         String out = host.run("""
                 join Alice op
@@ -78,13 +82,27 @@ class WorldTest {
                 join Carol
                 Alice sign 1 64 1 [tops]|money|2
                 Alice sign 2 64 1 [tops]|arrested|1
+                Alice sign 4 64 1 [tops]|arrested|x
+                Alice sign 5 64 1 [tops]|arrested|3
                 wait 1
                 show 1 64 1
                 show 2 64 1
+                show 3 64 1
+                setblock 2 64 1 STONE
                 stop
                 """);
 
         assertEquals("[console] block 1 64 1: OAK_SIGN | [TOPS] | 2# Top Money | Carol | 300$", reply(out, "show 1 64 1"));
         assertEquals("[console] block 2 64 1: OAK_SIGN | [TOPS] | 1# Top Arrested | Carol | 5", reply(out, "show 2 64 1"));
+        // its rank was still on the third line at the restart
+        assertEquals("[console] block 3 64 1: OAK_SIGN | [TOPS] | 1# Top Money | Bob | 900$", reply(out, "show 3 64 1"));
+        assertEquals("[console] [RobbersVSCops] This top position not exist!", reply(out, "Alice sign 4 64 1 [tops]|arrested|x"));
+        assertFalse(host.yml("config.yml").contains("Signs.4;64;1"));
+
+        // a restart keeps an edited tops message and skips the sign that is no longer there
+        Files.writeString(host.file("messages.yml"), Files.readString(host.file("messages.yml")).replace("Top Money", "Richest"));
+        out = host.run("wait 1\nshow 1 64 1\nstop\n");
+        has(out, "Signs tasks started!");
+        assertEquals("[console] block 1 64 1: OAK_SIGN | [TOPS] | 2# Richest | Carol | 300$", reply(out, "show 1 64 1"));
     }
 }

@@ -127,6 +127,7 @@ public class SignsCreator implements Listener {
                 BukkitRunnable runnable = new BukkitRunnable() {
                     @Override
                     public void run() {
+                        if (main.getGame(ar2) == null) return;
                         sign.setLine(0, coFo.cText(msg.getString("Signs.line1")));
                         sign.setLine(1, coFo.cRl(new String[]{msg.getString("Signs.line2")},
                                 new String[] {"%arena%"}, new String[] {ar2}));
@@ -150,6 +151,7 @@ public class SignsCreator implements Listener {
 
             if (e.getLine(1).equals("money")) {
                 try {
+                    int position = Integer.parseInt(e.getLine(2));
                     config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
                             ".world", e.getBlock().getWorld().getName());
                     config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
@@ -167,16 +169,17 @@ public class SignsCreator implements Listener {
                         @Override
                         public void run() {
                             DataFile.getConfig().reload();
+                            if (!data.contains("players")) return;
                             Map<String, Integer> scores = data.getConfigurationSection("players").getKeys(false).stream().collect(
                                     Collectors.toMap(
                                             Function.identity(),
                                             s -> data.getInt("players." + s + ".money")));
                             Optional<Map.Entry<String, Integer>> maxScore = scores.entrySet().stream()
                                     .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
-                                    .skip(Integer.parseInt(e.getLine(2)) - 1)
+                                    .skip(position - 1)
                                     .findFirst();
 
-                            String maxUUID = maxScore.get().getKey();
+                            String maxUUID = maxScore.map(Map.Entry::getKey).orElse("");
                             if ((maxUUID.isEmpty() || maxUUID.isBlank())) return;
 
                             Map<String, Integer> scores1 = data.getConfigurationSection("players").getKeys(false).stream().collect(
@@ -212,6 +215,7 @@ public class SignsCreator implements Listener {
 
             if (e.getLine(1).equals("arrested")) {
                 try {
+                    int position = Integer.parseInt(e.getLine(2));
                     config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
                             ".world", e.getBlock().getWorld().getName());
                     config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
@@ -229,16 +233,17 @@ public class SignsCreator implements Listener {
                         @Override
                         public void run() {
                             DataFile.getConfig().reload();
+                            if (!data.contains("players")) return;
                             Map<String, Integer> scores = data.getConfigurationSection("players").getKeys(false).stream().collect(
                                     Collectors.toMap(
                                             Function.identity(),
                                             s -> data.getInt("players." + s + ".arrested")));
                             Optional<Map.Entry<String, Integer>> maxScore = scores.entrySet().stream()
                                     .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
-                                    .skip(Integer.parseInt(e.getLine(2)) - 1)
+                                    .skip(position - 1)
                                     .findFirst();
 
-                            String maxUUID = maxScore.get().getKey();
+                            String maxUUID = maxScore.map(Map.Entry::getKey).orElse("");
                             if ((maxUUID.isEmpty() || maxUUID.isBlank())) return;
 
                             Map<String, Integer> scores1 = data.getConfigurationSection("players").getKeys(false).stream().collect(
@@ -260,7 +265,7 @@ public class SignsCreator implements Listener {
                                                      new String[] {Bukkit.getOfflinePlayer(UUID.fromString(maxUUID)).getName()}));
                             sign.setLine(3, coFo.cRl(new String[]{msg.getString("Signs.tops_arrested_signs.line4")},
                                                      new String[] {"%arrested_players%"},
-                                                     new String[] {coFo.formattedMoney(data.getInt("players." + maxUUID + ".arrested"))}));
+                                                     new String[] {String.valueOf(data.getInt("players." + maxUUID + ".arrested"))}));
                             sign.update();
                         }
                     };
@@ -279,6 +284,8 @@ public class SignsCreator implements Listener {
         Player player = e.getPlayer();
         if (!config.contains("Signs")) return;
         if (main.getGameByPlayer(player.getName()) != null) return;
+        if (!player.hasPermission("rvsc.delete_sign") && config.contains("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ())))
+            e.setCancelled(true);
 
         if (player.hasPermission("rvsc.delete_sign") && e.getBlock().getType().name().contains("SIGN")) {
             Sign sign = (Sign) e.getBlock().getState();
@@ -290,7 +297,7 @@ public class SignsCreator implements Listener {
                 main.signs.remove(sign);
                 ConfigFile.getConfig().save();
             }
-            if (sign.getLine(0).equals(coFo.cText(msg.getString("Signs.tops_money_robbed_signs.line1")))) {
+            if (sign.getLine(0).equals(coFo.cText(msg.getString("Signs.tops_money_robbed_signs.line1"))) || sign.getLine(0).equals(coFo.cText(msg.getString("Signs.tops_arrested_signs.line1")))) {
                 if (!config.contains("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ())))
                     return;
                 config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()), null);
