@@ -36,6 +36,7 @@ public class LoadPlaceHolder extends PlaceholderExpansion {
 
     @Override
     public String onRequest(OfflinePlayer player, String params) {
+        if (player == null) return "";
 
         if (params.equalsIgnoreCase("money")) {
             double p = main.getInstance.player_balance.getOrDefault(player.getUniqueId(), 0D);

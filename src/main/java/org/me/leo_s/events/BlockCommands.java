@@ -25,7 +25,7 @@ public class BlockCommands implements Listener {
         if (game == null) return;
 
         for (String command : config.getStringList("Whitelist_commands")) {
-            if (event.getMessage().startsWith("/" + command)) return;
+            if ((event.getMessage() + " ").startsWith("/" + command + " ")) return;
         }
         event.getPlayer().sendMessage(coFo.cText(msg.getString("messages.command_blocked")));
         event.setCancelled(true);

@@ -76,8 +76,9 @@ public class coFo {
             return money_;
         }
 
-        // Scale by the largest power of 1000 and append its suffix
+        // Scale by the largest power of 1000 below the amount (the next one when the figure would round to 1000.0) and append its suffix
         int exp = (int) (Math.log(money) / Math.log(1000));
+        if (money / Math.pow(1000, exp) >= 999.95) exp++;
 
         return String.format("%.1f%c", money / Math.pow(1000, exp), "KMBTPE".charAt(exp - 1));
     }

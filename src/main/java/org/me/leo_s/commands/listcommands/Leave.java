@@ -57,7 +57,7 @@ public class Leave extends SubCommand {
                 return;
             }
 
-            if (!main.isGameContainsPlayer(player.getName())) {
+            if (main.getGameByPlayer(player.getName()) != game) {
                 player.sendMessage(coFo.cText(msg.getString("messages.not_in_arena")));
                 return;
             }
