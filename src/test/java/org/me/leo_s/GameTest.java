@@ -113,11 +113,17 @@ class GameTest {
                 wait 12
                 Bob look
                 Dave look
+                Bob right-click 3 64 3
+                wait 1
+                Bob /rvsc leave bank1
+                wait 2
                 stop
                 """);
 
         has(reply(out, "Bob look"), "[Money robbed: 500$]", "Bank: 1.0K/5.0K (you: 500)");
         has(reply(out, "Dave look"), "[Money robbed: 500$]");
+        // the robbery of a robber who leaves stops with him
+        has(Host.replies(out, "wait 1").get(1), "[Bob] title: 1050$/5.0K$ | Robbing the bank...");
     }
 
     @Test

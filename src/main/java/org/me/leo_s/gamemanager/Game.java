@@ -275,7 +275,7 @@ public class Game {
             if (getStatus().equals(GameStatus.ENDING))
                 Bukkit.getScheduler().cancelTask(this.taskID.get(player));
             if (getMoney() >= getMax_money()) Bukkit.getScheduler().cancelTask(this.taskID.get(player));
-            else if (main.getGamePlayer(player.getName()).isArrested()) {
+            else if (main.getGamePlayer(player.getName()) == null || main.getGamePlayer(player.getName()).isArrested()) {
                 Bukkit.getScheduler().cancelTask(this.taskID.get(player));
                 BlockInteract.time_saved.remove(player);
             } else {
