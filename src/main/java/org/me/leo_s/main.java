@@ -2,6 +2,7 @@ package org.me.leo_s;
 
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.math.BlockVector3;
+import fr.mrmicky.fastboard.FastBoard;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,7 +31,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.me.leo_s.Scoreboard.FastBoard;
 import org.me.leo_s.Variables.LoadPlaceHolder;
 import org.me.leo_s.commands.CommandManager;
 import org.me.leo_s.economy.EconomyManager;

@@ -1,5 +1,7 @@
 package org.me.leo_s.events;
 
+import fr.mrmicky.fastboard.FastBoard;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -21,7 +23,6 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.me.leo_s.Scoreboard.FastBoard;
 import org.me.leo_s.files.ConfigFile;
 import org.me.leo_s.files.DataFile;
 import org.me.leo_s.gamemanager.GameExecute;

@@ -1,5 +1,7 @@
 package org.me.leo_s.gamemanager;
 
+import fr.mrmicky.fastboard.FastBoard;
+
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Optional;
@@ -12,7 +14,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
-import org.me.leo_s.Scoreboard.FastBoard;
 import org.me.leo_s.files.DataFile;
 import org.me.leo_s.main;
 import org.me.leo_s.manageitems.ItemsGame;

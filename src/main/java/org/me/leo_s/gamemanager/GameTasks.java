@@ -1,5 +1,7 @@
 package org.me.leo_s.gamemanager;
 
+import fr.mrmicky.fastboard.FastBoard;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +15,6 @@ import org.bukkit.Sound;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.me.leo_s.Scoreboard.FastBoard;
 import org.me.leo_s.events.BlockInteract;
 import org.me.leo_s.files.DataFile;
 import org.me.leo_s.main;

@@ -1,10 +1,11 @@
 package org.me.leo_s.commands.listcommands;
 
+import fr.mrmicky.fastboard.FastBoard;
+
 import java.util.Objects;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.me.leo_s.Scoreboard.FastBoard;
 import org.me.leo_s.commands.SubCommand;
 import org.me.leo_s.gamemanager.Game;
 import org.me.leo_s.gamemanager.GameExecute;
