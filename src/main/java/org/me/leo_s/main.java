@@ -57,7 +57,7 @@ import org.me.leo_s.manageitems.ItemsExecute;
 import org.me.leo_s.utils.coFo;
 
 public class main extends JavaPlugin {
-    public static main getInstance;
+    public static main instance;
 
     public static FileConfiguration arenas;
     public static FileConfiguration config;
@@ -80,7 +80,7 @@ public class main extends JavaPlugin {
 
     @Override
     public void onEnable() {
-        getInstance = this;
+        instance = this;
         version = this.getDescription().getVersion();
         if(Bukkit.getPluginManager().getPlugin("WorldEdit") == null){
             getServer().getConsoleSender().sendMessage(coFo.cText("&e[RobbersVSCops] &cYou need to install &eWorldEdit&c to use this plugin!"));
@@ -244,7 +244,7 @@ public class main extends JavaPlugin {
                         s.update();
                     }
                 };
-                runnable.runTaskTimer(getInstance, 0L, 20L);
+                runnable.runTaskTimer(instance, 0L, 20L);
                 signs.put(s, runnable);
             }else{
                 if(config.get("Signs." + sign + ".type").equals("money")) {
@@ -283,7 +283,7 @@ public class main extends JavaPlugin {
                             s.update();
                         }
                     };
-                    runnable.runTaskTimer(getInstance, 0L, 6000L);
+                    runnable.runTaskTimer(instance, 0L, 6000L);
                     signs.put(s, runnable);
                 }else{
                     // Top arrests sign: the rank is read from the digits on line 2, refreshed every 5 minutes
@@ -321,7 +321,7 @@ public class main extends JavaPlugin {
                             s.update();
                         }
                     };
-                    runnable.runTaskTimer(getInstance, 0L, 6000L);
+                    runnable.runTaskTimer(instance, 0L, 6000L);
                     signs.put(s, runnable);
                 }
             }

@@ -11,7 +11,7 @@ public class LoadPlaceHolder extends PlaceholderExpansion {
     private final main plugin;
 
     public LoadPlaceHolder() {
-        plugin = main.getInstance;
+        plugin = main.instance;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class LoadPlaceHolder extends PlaceholderExpansion {
         if (player == null) return "";
 
         if (params.equalsIgnoreCase("money")) {
-            double p = main.getInstance.player_balance.getOrDefault(player.getUniqueId(), 0D);
+            double p = main.instance.player_balance.getOrDefault(player.getUniqueId(), 0D);
             int pint = (int) p;
             return pint == 0 ? "0" : coFo.formattedMoney(pint);
         }

@@ -14,7 +14,7 @@ import org.me.leo_s.utils.coFo;
 // The plugin's own Vault economy, kept in main.player_balance: one balance a player for every world, and no banks
 public class EconomyManager implements Economy {
 
-    private final main plugin = main.getInstance;
+    private final main plugin = main.instance;
 
     @Override
     public boolean isEnabled() {

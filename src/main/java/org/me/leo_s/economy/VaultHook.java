@@ -9,7 +9,7 @@ import org.me.leo_s.utils.coFo;
 
 public class VaultHook {
 
-    private main plugin = main.getInstance;
+    private main plugin = main.instance;
     private Economy provider;
 
     public void hook() {

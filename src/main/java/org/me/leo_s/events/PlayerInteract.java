@@ -23,7 +23,7 @@ import org.me.leo_s.utils.coFo;
 // listener to interact vs robbers
 public class PlayerInteract implements Listener {
 
-    private final main plugin = main.getInstance;
+    private final main plugin = main.instance;
 
     FileConfiguration msg = main.messages;
 

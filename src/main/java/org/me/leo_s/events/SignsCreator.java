@@ -32,7 +32,7 @@ import org.me.leo_s.main;
 import org.me.leo_s.utils.coFo;
 
 public class SignsCreator implements Listener {
-    private final main plugin = main.getInstance;
+    private final main plugin = main.instance;
 
     FileConfiguration msg = main.messages;
     FileConfiguration config = main.config;

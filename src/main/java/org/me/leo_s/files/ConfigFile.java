@@ -16,7 +16,7 @@ public class ConfigFile extends YamlConfiguration {
     }
 
     private Plugin main() {
-        return main.getInstance;
+        return main.instance;
     }
 
     public ConfigFile() {

@@ -16,7 +16,7 @@ public class MessagesFile extends YamlConfiguration {
     }
 
     private Plugin main() {
-        return main.getInstance;
+        return main.instance;
     }
 
     public MessagesFile() {

@@ -18,7 +18,7 @@ import org.me.leo_s.main;
 import org.me.leo_s.utils.coFo;
 
 public class Game {
-    private final main plugin = main.getInstance;
+    private final main plugin = main.instance;
     FileConfiguration arenas = main.arenas;
     FileConfiguration msg = main.messages;
     public int IDStartGame;

@@ -23,7 +23,7 @@ import org.me.leo_s.utils.coFo;
 public class GameTasks {
 
     // Obtenemos el main
-    private final main plugin = main.getInstance;
+    private final main plugin = main.instance;
 
     FileConfiguration config = main.config;
     FileConfiguration arenas = main.arenas;
@@ -141,7 +141,7 @@ public class GameTasks {
                         if (equip.getPlayersList().contains(gamePlayer)) {
 
                             // Establecemos el dinero
-                            main.getInstance.economyManager.depositPlayer(p, config.getDouble("Settings.give-money-to-winner"));
+                            main.instance.economyManager.depositPlayer(p, config.getDouble("Settings.give-money-to-winner"));
 
                             p.sendMessage(coFo.cText(Objects.requireNonNull(msg.getString("messages.reward")).replace("%amount%", String.valueOf(config.getDouble("Settings.give-money-to-winner")))));
                         }

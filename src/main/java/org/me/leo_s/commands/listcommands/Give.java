@@ -53,8 +53,8 @@ public class Give extends SubCommand {
                 return;
             }
 
-            if (!main.getInstance.player_balance.containsKey(target.getUniqueId())) {
-                main.getInstance.player_balance.put(target.getUniqueId(), 0D);
+            if (!main.instance.player_balance.containsKey(target.getUniqueId())) {
+                main.instance.player_balance.put(target.getUniqueId(), 0D);
                 data.set("players." + target.getUniqueId() + ".money_vault", 0D);
                 DataFile.getConfig().save();
             }
@@ -68,8 +68,8 @@ public class Give extends SubCommand {
                 if (target != null) {
                     player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.give")}, new String[]{"%player%", "%amount%"}, new String[]{target.getName(), args[2]}));
                     target.sendMessage(coFo.cRl(new String[]{msg.getString("messages.given")}, new String[]{"%player%", "%amount%"}, new String[]{player.getName(), args[2]}));
-                    main.getInstance.economyManager.depositPlayer(target, amount);
-                    data.set("players." + target.getUniqueId() + ".money_vault", main.getInstance.economyManager.getBalance(target));
+                    main.instance.economyManager.depositPlayer(target, amount);
+                    data.set("players." + target.getUniqueId() + ".money_vault", main.instance.economyManager.getBalance(target));
                     DataFile.getConfig().save();
                 }
             } catch (NumberFormatException e) {

@@ -40,7 +40,7 @@ public class Take extends SubCommand {
                 return;
             }
             Player target = Bukkit.getPlayer(args[1]);
-            if (target == null || !main.getInstance.player_balance.containsKey(target.getUniqueId())) {
+            if (target == null || !main.instance.player_balance.containsKey(target.getUniqueId())) {
                 player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.player_not_found")}, new String[]{
                         "%player%"}, new String[]{
                             args[1]}));
@@ -54,7 +54,7 @@ public class Take extends SubCommand {
                                 args[2]}));
                     return;
                 }
-                if (main.getInstance.player_balance.get(target.getUniqueId()) < amount) {
+                if (main.instance.player_balance.get(target.getUniqueId()) < amount) {
                     player.sendMessage(coFo.cRl(new String[]{msg.getString("messages.not_enough_money")}, new String[]{
                             "%player%", "%amount%"}, new String[]{
                             target.getName(), args[2]}));
@@ -67,8 +67,8 @@ public class Take extends SubCommand {
                     target.sendMessage(coFo.cRl(new String[]{msg.getString("messages.take_target")}, new String[]{
                                     "%player%", "%amount%"}, new String[]{
                                     player.getName(), args[2]}));
-                    main.getInstance.economyManager.withdrawPlayer(target, amount);
-                    data.set("players." + target.getUniqueId() + ".money_vault", main.getInstance.player_balance.get(target.getUniqueId()));
+                    main.instance.economyManager.withdrawPlayer(target, amount);
+                    data.set("players." + target.getUniqueId() + ".money_vault", main.instance.player_balance.get(target.getUniqueId()));
                     DataFile.getConfig().save();
                 }
             } catch (NumberFormatException e) {
