@@ -162,10 +162,10 @@ public class main extends JavaPlugin {
     }
 
     public void loadFiles() {
-        ArenasFile.getConfig().load();
-        ConfigFile.getConfig().load();
-        MessagesFile.getConfig().load();
-        DataFile.getConfig().load();
+        ArenasFile.getConfig().write();
+        ConfigFile.getConfig().write();
+        MessagesFile.getConfig().write();
+        DataFile.getConfig().write();
         getServer().getConsoleSender().sendMessage(coFo.cText("&e[RobbersVSCops] &aFiles loaded!"));
     }
 

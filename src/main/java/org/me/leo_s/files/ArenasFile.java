@@ -35,7 +35,7 @@ public class ArenasFile extends YamlConfiguration {
     }
 
     // Writes the current contents to disk.
-    public void load() {
+    public void write() {
         try {
             super.save(this.file);
         } catch (Exception e) {
@@ -44,7 +44,7 @@ public class ArenasFile extends YamlConfiguration {
     }
 
     public void save() {
-        load();
+        write();
         reload();
     }
 }
