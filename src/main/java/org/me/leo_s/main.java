@@ -254,26 +254,26 @@ public class main extends JavaPlugin {
                         public void run() {
                             DataFile.getConfig().reload();
                             if (!data.contains("players")) return;
-                            String li_ = ChatColor.stripColor(s.getLine(1)).replaceAll("[^0-9]", "");
-                            if (li_.isEmpty()) li_ = s.getLine(2);
+                            String position = ChatColor.stripColor(s.getLine(1)).replaceAll("[^0-9]", "");
+                            if (position.isEmpty()) position = s.getLine(2);
                             Stream<Map.Entry<String, Integer>> sorted =
                                     data.getConfigurationSection("players").getKeys(false).stream()
                                             .collect(Collectors.toMap(Function.identity(),
                                                     s1 -> data.getInt("players." + s1 + ".money")))
                                             .entrySet().stream()
                                             .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
-                                            .skip(Integer.parseInt(li_) - 1);
+                                            .skip(Integer.parseInt(position) - 1);
                             String playerMoney = sorted.findFirst().map(Map.Entry::getKey).orElse("");
                             if(playerMoney.isEmpty() || playerMoney.isBlank()) return;
 
-                            Stream<Map.Entry<String, Integer>> sorted2 =
+                            Stream<Map.Entry<String, Integer>> ranking =
                                     data.getConfigurationSection("players").getKeys(false).stream()
                                             .collect(Collectors.toMap(Function.identity(),
                                                     s1 -> data.getInt("players." + s1 + ".money")))
                                             .entrySet().stream()
                                             .sorted(Map.Entry.<String, Integer>comparingByValue().reversed());
 
-                            List<String> sortedList = sorted2.map(Map.Entry::getKey).toList();
+                            List<String> sortedList = ranking.map(Map.Entry::getKey).toList();
                             int place = sortedList.indexOf(playerMoney) + 1;
 
                             s.setLine(0, coFo.cText(messages.getString("Signs.tops_money_robbed_signs.line1")));
@@ -292,26 +292,26 @@ public class main extends JavaPlugin {
                         public void run() {
                             DataFile.getConfig().reload();
                             if (!data.contains("players")) return;
-                            String li_ = ChatColor.stripColor(s.getLine(1)).replaceAll("[^0-9]","");
-                            if (li_.isEmpty()) li_ = s.getLine(2);
+                            String position = ChatColor.stripColor(s.getLine(1)).replaceAll("[^0-9]","");
+                            if (position.isEmpty()) position = s.getLine(2);
                             Stream<Map.Entry<String, Integer>> sorted =
                                     data.getConfigurationSection("players").getKeys(false).stream()
                                             .collect(Collectors.toMap(Function.identity(),
                                                     s1 -> data.getInt("players." + s1 + ".arrested")))
                                             .entrySet().stream()
                                             .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
-                                            .skip(Integer.parseInt(li_) - 1);
+                                            .skip(Integer.parseInt(position) - 1);
                             String playerArrested = sorted.findFirst().map(Map.Entry::getKey).orElse("");
                             if(playerArrested.isEmpty() || playerArrested.isBlank()) return;
 
-                            Stream<Map.Entry<String, Integer>> sorted2 =
+                            Stream<Map.Entry<String, Integer>> ranking =
                                     data.getConfigurationSection("players").getKeys(false).stream()
                                             .collect(Collectors.toMap(Function.identity(),
                                                     s1 -> data.getInt("players." + s1 + ".arrested")))
                                             .entrySet().stream()
                                             .sorted(Map.Entry.<String, Integer>comparingByValue().reversed());
 
-                            List<String> sortedList = sorted2.map(Map.Entry::getKey).toList();
+                            List<String> sortedList = ranking.map(Map.Entry::getKey).toList();
                             int place = sortedList.indexOf(playerArrested) + 1;
 
                             s.setLine(0, coFo.cText(messages.getString("Signs.tops_arrested_signs.line1")));
@@ -424,12 +424,12 @@ public class main extends JavaPlugin {
     }
 
     public void checkMessageConfig() throws IOException {
-        Path path = Paths.get(getDataFolder() + File.separator + "messages.yml");
-        Path path2 = Paths.get(getDataFolder() + File.separator + "config.yml");
+        Path messagesPath = Paths.get(getDataFolder() + File.separator + "messages.yml");
+        Path configPath = Paths.get(getDataFolder() + File.separator + "config.yml");
 
-        String text = new String(Files.readAllBytes(path));
-        String text2 = new String(Files.readAllBytes(path2));
-        if(!text.contains("Signs")){
+        String messagesText = new String(Files.readAllBytes(messagesPath));
+        String configText = new String(Files.readAllBytes(configPath));
+        if(!messagesText.contains("Signs")){
             messages.set("Signs.line1","&6[&e&lRVSC&6]");
             messages.set("Signs.line2","&e%arena%");
             messages.set("Signs.line3","&a%players%&7/&a%max_players%");
@@ -437,7 +437,7 @@ public class main extends JavaPlugin {
             MessagesFile.getConfig().save();
         }
 
-        if(!text.contains("tops_money_robbed_signs")){
+        if(!messagesText.contains("tops_money_robbed_signs")){
             messages.set("Signs.tops_money_robbed_signs.line1","&6[&e&lTOPS&6]");
             messages.set("Signs.tops_money_robbed_signs.line2","&e&l%index%# &aTop Money");
             messages.set("Signs.tops_money_robbed_signs.line3","&a%player%");
@@ -449,7 +449,7 @@ public class main extends JavaPlugin {
             messages.set("Signs.tops_arrested_signs.line4","&e%arrested_players%");
             MessagesFile.getConfig().save();
         }
-        if(!text.contains("command_blocked")){
+        if(!messagesText.contains("command_blocked")){
             messages.set("messages.command_blocked","&cYou can't use this command in game!");
             MessagesFile.getConfig().save();
 
@@ -461,12 +461,12 @@ public class main extends JavaPlugin {
             ConfigFile.getConfig().save();
         }
 
-        if(!text2.contains("vault-support")){
+        if(!configText.contains("vault-support")){
             config.set("vault-support", true);
             ConfigFile.getConfig().save();
         }
 
-        if(!text.contains("player_not_found")){
+        if(!messagesText.contains("player_not_found")){
             messages.set("messages.player_not_found", "&cThe player %player%&c was not found.");
             messages.set("messages.invalid_amount", "&cThe amount %amount%&c is invalid.");
             messages.set("messages.give", "&aYou have given &e$%amount%&a to &e%player%&a.");

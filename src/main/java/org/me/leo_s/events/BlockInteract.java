@@ -36,7 +36,7 @@ public class BlockInteract implements Listener {
         if ((event.getClickedBlock() != null) && !(event.getClickedBlock().getType().equals(Material.AIR))) {
             if (Objects.requireNonNull(event.getClickedBlock()).getType().equals(Material.getMaterial(main.config.getString("Settings.block_zone")))) {
 
-                if (isMovement(player)) {
+                if (isInBank(player)) {
 
                     final GameEquip gameEquip = main.getGameEquip(player.getName());
                     if (Objects.requireNonNull(gameEquip).getName().equals("Cops")) return;
@@ -53,7 +53,7 @@ public class BlockInteract implements Listener {
         }
     }
 
-    public boolean isMovement(Player player) {
+    public boolean isInBank(Player player) {
         if (main.getGameByPlayer(player.getName()) == null) return false;
         final Game game = main.getGameByPlayer(player.getName());
         if (Objects.requireNonNull(game).getStatus() != GameStatus.RUNNING) return false;

@@ -79,7 +79,7 @@ public class SignsCreator implements Listener {
                         FastBoard board = new FastBoard(player);
                         main.boards.put(player.getUniqueId(), board);
 
-                        GameTasks.isScore2.put(player.getUniqueId(), false);
+                        GameTasks.isGameStarted.put(player.getUniqueId(), false);
                         GameTasks gt = new GameTasks();
                         gt.tCreateScoreGame(player);
                         return;

@@ -20,7 +20,7 @@ import org.me.leo_s.manageitems.ItemsGame;
 import org.me.leo_s.utils.coFo;
 
 public class GameExecute {
-    static FileConfiguration msg_ = main.messages, config__ = main.config;
+    static FileConfiguration msg = main.messages, config = main.config;
 
     public static void ePlayerJoinedGame(Game game, String player) {
         ItemsGame.sendItemsGame(Bukkit.getPlayer(player));
@@ -29,7 +29,7 @@ public class GameExecute {
         if (game.getActuality_players() >= game.getMinPlayers())
             game.setStatus(GameStatus.STARTING);
         for (GamePlayer p : game.getPlayers())
-            Objects.requireNonNull(Bukkit.getPlayer(p.getPlayer())).sendMessage(coFo.cRl(new String[]{msg_.getString("messages.player_joined_game")}, new String[]{"%player%", "%players%", "%max_players%"}, new String[]{player, String.valueOf(game.getActuality_players()), String.valueOf(game.getMaxPlayers())}));
+            Objects.requireNonNull(Bukkit.getPlayer(p.getPlayer())).sendMessage(coFo.cRl(new String[]{msg.getString("messages.player_joined_game")}, new String[]{"%player%", "%players%", "%max_players%"}, new String[]{player, String.valueOf(game.getActuality_players()), String.valueOf(game.getMaxPlayers())}));
         GameTasks gameTasks = new GameTasks();
         gameTasks.tGameJoin(game);
     }
@@ -46,17 +46,17 @@ public class GameExecute {
         if (main.getGamePlayer(player).getEquip() != null) game.removePlayerEquip(main.getGamePlayer(player), main.getGamePlayer(player).getEquip().getName());
         game.removePlayer(player);
         game.setActuality_players(game.getActuality_players() - 1);
-        Location lobby = new Location(Bukkit.getWorld(Objects.requireNonNull(config__.getString("Lobby.world"))), config__.getDouble("Lobby.x"), config__.getDouble("Lobby.y"), config__.getDouble("Lobby.z"), (float) config__.getDouble("Lobby.yaw"), (float) config__.getDouble("Lobby.pitch"));
+        Location lobby = new Location(Bukkit.getWorld(Objects.requireNonNull(config.getString("Lobby.world"))), config.getDouble("Lobby.x"), config.getDouble("Lobby.y"), config.getDouble("Lobby.z"), (float) config.getDouble("Lobby.yaw"), (float) config.getDouble("Lobby.pitch"));
         Bukkit.getPlayer(player).teleport(lobby);
         Bukkit.getPlayer(player).setInvulnerable(false);
         Bukkit.getPlayer(player).getInventory().clear();
         FastBoard board = main.boards.remove(Bukkit.getPlayer(player).getUniqueId());
         if (board != null) {
             board.delete();
-            GameTasks.isScore2.remove(Bukkit.getPlayer(player).getUniqueId());
+            GameTasks.isGameStarted.remove(Bukkit.getPlayer(player).getUniqueId());
         }
         for (GamePlayer gamePlayer : game.getPlayers())
-            Objects.requireNonNull(Bukkit.getPlayer(gamePlayer.getPlayer())).sendMessage(coFo.cRl(new String[]{msg_.getString("messages.player_left_game")}, new String[]{"%player%", "%players%", "%max_players%"}, new String[]{player, String.valueOf(game.getActuality_players()), String.valueOf(game.getMaxPlayers())}));
+            Objects.requireNonNull(Bukkit.getPlayer(gamePlayer.getPlayer())).sendMessage(coFo.cRl(new String[]{msg.getString("messages.player_left_game")}, new String[]{"%player%", "%players%", "%max_players%"}, new String[]{player, String.valueOf(game.getActuality_players()), String.valueOf(game.getMaxPlayers())}));
     }
 
     public static void eStartGame(Game game) {
@@ -67,8 +67,8 @@ public class GameExecute {
             }
             Player p = Bukkit.getPlayer(player.getPlayer());
             Objects.requireNonNull(p).teleport(player.getEquip().getSpawn());
-            player.setLives(config__.getInt("Settings.lives_robbers"));
-            GameTasks.isScore2.put(p.getUniqueId(), true);
+            player.setLives(config.getInt("Settings.lives_robbers"));
+            GameTasks.isGameStarted.put(p.getUniqueId(), true);
             eGiveArmors(player);
         }
     }

@@ -29,7 +29,7 @@ public class GameTasks {
     FileConfiguration arenas = main.arenas;
     FileConfiguration msg = main.messages;
 
-    public static HashMap<UUID, Boolean> isScore2 = new HashMap<>();
+    public static HashMap<UUID, Boolean> isGameStarted = new HashMap<>();
 
     public void tGameJoin (Game game) {
 
@@ -226,7 +226,7 @@ public class GameTasks {
                         FastBoard board = main.boards.remove(p.getUniqueId());
                         if (board != null) board.delete();
 
-                        isScore2.remove(p.getUniqueId());
+                        isGameStarted.remove(p.getUniqueId());
                         BlockInteract.time_saved.remove(p);
 
                         if (main.getGamePlayer(p.getName()).getMoney_robbed() > 0) {
@@ -262,7 +262,7 @@ public class GameTasks {
                         FastBoard board = main.boards.remove(spectator.getUniqueId());
                         if (board != null) board.delete();
 
-                        isScore2.remove(spectator.getUniqueId());
+                        isGameStarted.remove(spectator.getUniqueId());
                     }
 
                     // Reseteamos el juego
@@ -366,17 +366,17 @@ public class GameTasks {
             public void run() {
 
                 if (main.boards.containsKey(player.getUniqueId())) {
-                    if (!isScore2.get(player.getUniqueId())) {
+                    if (!isGameStarted.get(player.getUniqueId())) {
                         main.boards.get(player.getUniqueId())
                                 .updateTitle(coFo.cText(msg.getString("scoreboards.game_starting.title")));
 
-                        List<String> lore = msg.getStringList("scoreboards.game_starting.lines");
-                        List<String> lore2 = new ArrayList<>();
+                        List<String> lines = msg.getStringList("scoreboards.game_starting.lines");
+                        List<String> scoreLines = new ArrayList<>();
 
                         Game game = main.getGameByPlayer(player.getName());
-                        for (String key : lore) {
+                        for (String key : lines) {
 
-                            lore2.add(coFo.cRl(new String[]{ key },
+                            scoreLines.add(coFo.cRl(new String[]{ key },
                                     new String[]{ "%arena%", "%time%", "%status%", "%players%", "%max_players%", "%robbers%",
                                             "%max_robbers%", "%cops%", "%max_cops%" },
                                     new String[]{ game.getName(), String.valueOf(game.getTimeToStart()), coFo.formattedStatus(game.getStatus()),
@@ -387,23 +387,23 @@ public class GameTasks {
                                             String.valueOf(game.getEquip_cops().getMax_players()) }));
                         }
 
-                        main.boards.get(player.getUniqueId()).updateLines(lore2);
+                        main.boards.get(player.getUniqueId()).updateLines(scoreLines);
                     } else {
 
                         main.boards.get(player.getUniqueId())
                                 .updateTitle(coFo.cText(msg.getString("scoreboards.game_start.title")));
 
-                        List<String> lore_up = msg.getStringList("scoreboards.game_start.lines_up");
-                        List<String> lore_down = msg.getStringList("scoreboards.game_start.lines_down");
-                        List<String> lore = new ArrayList<>();
+                        List<String> lines_up = msg.getStringList("scoreboards.game_start.lines_up");
+                        List<String> lines_down = msg.getStringList("scoreboards.game_start.lines_down");
+                        List<String> scoreLines = new ArrayList<>();
 
                         Game game = main.getGameByPlayer(player.getName());
                         GamePlayer gamePlayer = main.getGamePlayer(player.getName());
 
                         if (gamePlayer == null) return;
 
-                        for (String key : lore_up) {
-                            lore.add(coFo.cRl(new String[]{ key },
+                        for (String key : lines_up) {
+                            scoreLines.add(coFo.cRl(new String[]{ key },
                                     new String[]{ "%arena%", "%time%", "%status%", "%robbers%",
                                             "%max_robbers%", "%cops%", "%max_cops%" },
                                     new String[]{ game.getName(), String.valueOf(game.getTime()), coFo.formattedStatus(game.getStatus()),
@@ -414,19 +414,19 @@ public class GameTasks {
                         }
 
                         if (gamePlayer.getEquip().getName().equals("Robbers")) {
-                            lore.add(coFo.cRl(new String[]{ msg.getString("scoreboards.game_start.is_robbers") },
+                            scoreLines.add(coFo.cRl(new String[]{ msg.getString("scoreboards.game_start.is_robbers") },
                                     new String[]{ "%money%", "%max_money%", "%money_robbed%" },
                                     new String[]{ coFo.formattedMoney(game.getMoney()), coFo.formattedMoney(game.getMax_money()),
                                             String.valueOf(main.getGamePlayer(player.getName()).getMoney_robbed()) }));
                         } else {
-                            lore.add(coFo.cRl(new String[]{ msg.getString("scoreboards.game_start.is_cops") },
+                            scoreLines.add(coFo.cRl(new String[]{ msg.getString("scoreboards.game_start.is_cops") },
                                     new String[]{ "%arrested_players%", "%arrested_players_robbed%" },
                                     new String[]{ String.valueOf(game.getArrested_players()),
                                             String.valueOf(main.getGamePlayer(player.getName()).getArrested_counter()) }));
                         }
 
-                        for (String key : lore_down) {
-                            lore.add(coFo.cRl(new String[]{ key },
+                        for (String key : lines_down) {
+                            scoreLines.add(coFo.cRl(new String[]{ key },
                                     new String[]{ "%arena%", "%time%", "%robbers%","%max_robbers%", "%cops%", "%max_cops%" },
                                     new String[]{ game.getName(), String.valueOf(game.getTime()),
                                             String.valueOf(game.getEquip_robbers().getPlayersList().size()),
@@ -435,7 +435,7 @@ public class GameTasks {
                                             String.valueOf(game.getEquip_cops().getMax_players()) }));
                         }
 
-                        main.boards.get(player.getUniqueId()).updateLines(lore);
+                        main.boards.get(player.getUniqueId()).updateLines(scoreLines);
                     }
                 } else {
                     cancel();

@@ -83,7 +83,7 @@ public class Join extends SubCommand {
 
 
             // Initialize the score board
-            GameTasks.isScore2.put(player.getUniqueId(), false);
+            GameTasks.isGameStarted.put(player.getUniqueId(), false);
 
             GameTasks gameTasks = new GameTasks();
             gameTasks.tCreateScoreGame(player);
