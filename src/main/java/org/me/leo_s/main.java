@@ -92,8 +92,7 @@ public class main extends JavaPlugin {
         if(Bukkit.getPluginManager().getPlugin("PlaceholderAPI") == null){
             getServer().getConsoleSender().sendMessage(coFo.cText("&e[RobbersVSCops] &cCould not find &ePlaceholderAPI"));
         }else {
-            LoadPlaceHolder lph = new LoadPlaceHolder();
-            lph.register();
+            new LoadPlaceHolder().register();
             getServer().getConsoleSender().sendMessage(coFo.cText("&e[RobbersVSCops] &aDependency PlaceholderAPI loaded!"));
         }
 

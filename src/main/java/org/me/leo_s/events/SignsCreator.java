@@ -80,8 +80,7 @@ public class SignsCreator implements Listener {
                         main.boards.put(player.getUniqueId(), board);
 
                         GameTasks.isGameStarted.put(player.getUniqueId(), false);
-                        GameTasks gt = new GameTasks();
-                        gt.tCreateScoreGame(player);
+                        new GameTasks().tCreateScoreGame(player);
                         return;
                     }
                 }
@@ -116,29 +115,28 @@ public class SignsCreator implements Listener {
                 config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
                         ".world", e.getBlock().getWorld().getName());
                 config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
-                        ".x", (int) Math.round(e.getBlock().getX()));
+                        ".x", Math.round(e.getBlock().getX()));
                 config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
-                        ".y", (int) Math.round(e.getBlock().getY()));
+                        ".y", Math.round(e.getBlock().getY()));
                 config.set("Signs." + Math.round(e.getBlock().getX()) + ";" + Math.round(e.getBlock().getY()) + ";" + Math.round(e.getBlock().getZ()) +
-                        ".z", (int) Math.round(e.getBlock().getZ()));
+                        ".z", Math.round(e.getBlock().getZ()));
                 ConfigFile.getConfig().save();
 
-                String ar2 = arena;
                 Sign sign = (Sign) e.getBlock().getState();
                 BukkitRunnable runnable = new BukkitRunnable() {
                     @Override
                     public void run() {
-                        if (main.getGame(ar2) == null) return;
+                        if (main.getGame(ar) == null) return;
                         sign.setLine(0, coFo.cText(msg.getString("Signs.line1")));
                         sign.setLine(1, coFo.cRl(new String[]{msg.getString("Signs.line2")},
-                                new String[] {"%arena%"}, new String[] {ar2}));
+                                new String[] {"%arena%"}, new String[] {ar}));
                         sign.setLine(2, coFo.cRl(new String[]{msg.getString("Signs.line3")},
                                 new String[] {"%players%", "%max_players%"},
-                                new String[] {String.valueOf(main.getGame(ar2).getPlayers().size()),
-                                        String.valueOf(main.getGame(ar2).getMaxPlayers())}));
+                                new String[] {String.valueOf(main.getGame(ar).getPlayers().size()),
+                                        String.valueOf(main.getGame(ar).getMaxPlayers())}));
                         sign.setLine(3, coFo.cRl(new String[]{msg.getString("Signs.line4")},
                                 new String[] {"%status%"}, new String[] {coFo.formattedStatus(
-                                        main.getGame(ar2).getStatus())}));
+                                        main.getGame(ar).getStatus())}));
                         sign.update();
                     }
                 };
@@ -183,11 +181,7 @@ public class SignsCreator implements Listener {
                             String maxUUID = maxScore.map(Map.Entry::getKey).orElse("");
                             if ((maxUUID.isEmpty() || maxUUID.isBlank())) return;
 
-                            Map<String, Integer> scores1 = data.getConfigurationSection("players").getKeys(false).stream().collect(
-                                    Collectors.toMap(
-                                            Function.identity(),
-                                            s -> data.getInt("players." + s + ".money")));
-                            Stream<Map.Entry<String, Integer>> sorted = scores1.entrySet().stream()
+                            Stream<Map.Entry<String, Integer>> sorted = scores.entrySet().stream()
                                     .sorted(Map.Entry.<String, Integer>comparingByValue().reversed());
 
                             List<String> keys = sorted.map(Map.Entry::getKey).toList();
@@ -247,11 +241,7 @@ public class SignsCreator implements Listener {
                             String maxUUID = maxScore.map(Map.Entry::getKey).orElse("");
                             if ((maxUUID.isEmpty() || maxUUID.isBlank())) return;
 
-                            Map<String, Integer> scores1 = data.getConfigurationSection("players").getKeys(false).stream().collect(
-                                    Collectors.toMap(
-                                            Function.identity(),
-                                            s -> data.getInt("players." + s + ".arrested")));
-                            Stream<Map.Entry<String, Integer>> sorted = scores1.entrySet().stream()
+                            Stream<Map.Entry<String, Integer>> sorted = scores.entrySet().stream()
                                     .sorted(Map.Entry.<String, Integer>comparingByValue().reversed());
 
                             List<String> keys = sorted.map(Map.Entry::getKey).toList();

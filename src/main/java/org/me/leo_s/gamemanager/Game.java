@@ -332,9 +332,8 @@ public class Game {
             gamePlayer.setArrested(true);
             target.sendTitle(coFo.cText(msg.getString("titles.arresting.title")), coFo.cText(msg.getString("titles.arresting.subtitle")), 0, 20, 0);
             target.teleport(getSpawnArrest());
-            GameTasks gameTasks = new GameTasks();
             game.cancelTask(target);
-            gameTasks.tArrest(gamePlayer, this);
+            new GameTasks().tArrest(gamePlayer, this);
         } else {
             game.addSpectator(gamePlayer);
             Bukkit.getPlayer(gamePlayer.getPlayer()).setGameMode(GameMode.SPECTATOR);

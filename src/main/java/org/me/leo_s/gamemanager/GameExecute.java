@@ -30,8 +30,7 @@ public class GameExecute {
             game.setStatus(GameStatus.STARTING);
         for (GamePlayer p : game.getPlayers())
             Objects.requireNonNull(Bukkit.getPlayer(p.getPlayer())).sendMessage(coFo.cRl(new String[]{msg.getString("messages.player_joined_game")}, new String[]{"%player%", "%players%", "%max_players%"}, new String[]{player, String.valueOf(game.getActuality_players()), String.valueOf(game.getMaxPlayers())}));
-        GameTasks gameTasks = new GameTasks();
-        gameTasks.tGameJoin(game);
+        new GameTasks().tGameJoin(game);
     }
 
     public static void ePlayerLeftGame(Game game, String player) {

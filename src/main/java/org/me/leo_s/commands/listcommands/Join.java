@@ -85,8 +85,7 @@ public class Join extends SubCommand {
             // Initialize the score board
             GameTasks.isGameStarted.put(player.getUniqueId(), false);
 
-            GameTasks gameTasks = new GameTasks();
-            gameTasks.tCreateScoreGame(player);
+            new GameTasks().tCreateScoreGame(player);
 
         } else {
             player.sendMessage(getSyntax());
